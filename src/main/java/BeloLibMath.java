@@ -112,6 +112,8 @@ public class BeloLibMath implements Library {
         commands.put( "divide", this::divide );
         commands.put( "floor", this::floor );
         commands.put( "ceil", this::ceil );
+        commands.put( "plusplus", this::plusplus );
+        commands.put( "minusminus", this::minusminus );
     }
 
 }

@@ -1,0 +1,6 @@
+package com.patonki.interfaces;
+
+public interface Command
+{
+    BeloClass execute( BeloClass[] parameters );
+}

@@ -1,0 +1,8 @@
+package com.patonki.interfaces;
+
+import java.util.HashMap;
+
+public interface Library
+{
+    void load( HashMap<String, Command> commands );
+}
