@@ -4,7 +4,6 @@ import org.junit.rules.TemporaryFolder;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -22,14 +21,14 @@ public class MainTest
     private String run( String script ) throws Exception
     {
         output.reset();
-        File file = folder.newFile();
-        Files.writeString( file.toPath(), script );
+        Path file = folder.newFile().toPath();
+        Files.writeString( file, script );
         PrintStream console = System.out;
         System.setOut( new PrintStream( output ) );
 
         try
         {
-            Main.main( new String[]{ file.getPath() } );
+            Main.main( new String[]{ file.toString() } );
         }
         finally
         {
@@ -125,7 +124,7 @@ public class MainTest
                 assertThrows( IllegalArgumentException.class, () -> run( "print( 1 ) nothing( 2 )" ) ).getMessage() );
         assertEquals( "", output.toString() );
 
-        // The script lacks its }, and then each of ) and ] in turn.
+        // The script lacks its }, then ) and ] too.
         for( String missing : new String[]{ "}", ")", "]" } )
         {
             assertEquals( "Missing " + missing, assertThrows( IllegalArgumentException.class,

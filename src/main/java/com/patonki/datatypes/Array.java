@@ -4,9 +4,7 @@ import com.patonki.interfaces.BeloClass;
 
 import java.util.Collections;
 
-/**
- * A List that starts with the given number of zeros.
- */
+// A List that starts with the given number of zeros.
 public class Array extends List
 {
     public Array( BeloClass[] params )
