@@ -51,10 +51,11 @@ public class BeloLibBaseFunctions implements Library{
         return null;
     }
 
+    // One scanner for every read, so input that it buffers is not lost.
+    private final Scanner scanner = new Scanner( System.in );
+
     private BeloClass dinput( BeloClass[] params )
     {
-        Scanner scanner = new Scanner(System.in);
-
         // A prompt, if given, gets its own line here, while input keeps the prompt on the input
         // line.
         if( params.length == 1 )
@@ -64,14 +65,14 @@ public class BeloLibBaseFunctions implements Library{
 
         // Throws if the next token is not a number.
         double result = scanner.nextDouble();
+        // Drops the rest of the line, so that a following input reads the next line.
+        scanner.skip( ".*\\R?" );
 
         return new BeloDouble( result );
     }
 
     public BeloClass input( BeloClass[] parameters )
     {
-        Scanner scanner = new Scanner(System.in);
-
         if( parameters.length == 1 )
         {
             System.out.print( parameters[0].toString() );

@@ -86,10 +86,8 @@ public class MainTest
     @Test
     public void readsInput() throws Exception
     {
-        System.setIn( new ByteArrayInputStream( "Ann\n".getBytes() ) );
-        assertEquals( "Name? Ann\n", run( "print( input( \"Name? \" ) )" ) );
-        System.setIn( new ByteArrayInputStream( "41\n".getBytes() ) );
-        assertEquals( "Age?\n42\n", run( "print( dinput( \"Age?\" ) + 1 )" ) );
+        System.setIn( new ByteArrayInputStream( "41\nAnn\n".getBytes() ) );
+        assertEquals( "Age?\n42\nName? Ann\n", run( "print( dinput( \"Age?\" ) + 1 ) print( input( \"Name? \" ) )" ) );
     }
 
     @Test
