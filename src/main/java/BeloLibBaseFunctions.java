@@ -78,9 +78,7 @@ public class BeloLibBaseFunctions implements Library{
             System.out.print( parameters[0].toString() );
         }
 
-        String result = scanner.nextLine();
-
-        return new BeloString( result );
+        return new BeloString( scanner.nextLine() );
     }
 
     private final StringBuilder builder = new StringBuilder();
@@ -94,9 +92,7 @@ public class BeloLibBaseFunctions implements Library{
         try {
             FileWriter writer = new FileWriter("debug.txt");
 
-            String s = parameters[0].toString();
-
-            builder.append( s ).append( System.lineSeparator() );
+            builder.append( parameters[0].toString() ).append( System.lineSeparator() );
 
             writer.write( builder.toString() );
 
