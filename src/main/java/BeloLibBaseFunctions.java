@@ -173,16 +173,16 @@ public class BeloLibBaseFunctions implements Library{
             }
         }
 
-        double bool = parameters[0].doubleValue();
+        double condition = parameters[0].doubleValue();
 
         // This can skip a second time after an earlier branch was taken.
-        if( bool <= 0 )
+        if( condition <= 0 )
         {
             executor.skip();
         }
 
         // Returns 1 only when no earlier branch ran and the condition is above zero.
-        return new BeloDouble( ( (d >= 1) || (bool <= 0)  ) ? 0 : 1  );
+        return new BeloDouble( ( (d >= 1) || (condition <= 0)  ) ? 0 : 1  );
     }
 
     public BeloClass classFunction( BeloClass[] params )
