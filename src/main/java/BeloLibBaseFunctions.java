@@ -244,7 +244,7 @@ public class BeloLibBaseFunctions implements Library{
 
     public void load( HashMap<String, Command> commands )
     {
-        // dinput and nequal are private but are still callable through these references.
+        // dinput is private but is still callable through this reference.
         commands.put( "debug", this::debug );
         commands.put( "print", this::print );
         commands.put( "input", this::input );
